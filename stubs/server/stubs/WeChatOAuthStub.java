@@ -53,7 +53,6 @@ public final class WeChatOAuthStub {
             body.addProperty("expires_in", 7200);
             body.addProperty("refresh_token", UUID.randomUUID().toString());
             body.addProperty("openid", account.get("openid").getAsString());
-            body.addProperty("scope", "snsapi_userinfo");
             body.addProperty("unionid", account.get("unionid").getAsString());
             answer(exchange, 200, body);
         });
@@ -72,7 +71,7 @@ public final class WeChatOAuthStub {
         return server;
     }
 
-    /** TLS with the stand-in's certificate, from Conscrypt where it is installed (as under Robolectric). */
+    /** From Conscrypt where it is installed: the JDK's own TLS fails under Robolectric. */
     private static SSLContext sslContext() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");

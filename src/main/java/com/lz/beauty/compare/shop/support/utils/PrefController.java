@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.lz.beauty.compare.shop.support.BeautyApplication;
+import com.lz.beauty.compare.shop.support.model.LoginUserModel;
 
 /** The app's SharedPreferences; objects are kept as Gson JSON strings. */
 public class PrefController {
@@ -17,7 +18,7 @@ public class PrefController {
         sharedPref(prefName).edit().putString(key, new Gson().toJson(object)).commit();
     }
 
-    public static void storageAccount(Object user) {
+    public static void storageAccount(LoginUserModel user) {
         storageObject(user, "account", "account");
     }
 }
