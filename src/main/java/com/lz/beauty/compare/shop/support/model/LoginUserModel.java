@@ -9,6 +9,7 @@ public class LoginUserModel {
         public String meal_id;
         public String shop_id;
     }
+
     private String openid;
     private String expires_in;
     private String access_token;

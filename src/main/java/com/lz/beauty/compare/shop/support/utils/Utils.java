@@ -7,9 +7,6 @@ public class Utils {
 
     /** The answer as a JSONObject, or null when it is not one. */
     public static JSONObject toJson(Object object) {
-        if (object instanceof JSONObject) {
-            return (JSONObject) object;
-        }
         if (object == null) {
             return null;
         }
