@@ -1,5 +1,5 @@
-// Stand-in for the shop's backend login (HTTP, api.shop.example), which can't be reached here; tests and the
-// start command run it on 127.0.0.1:80. POST /merchants/api/front/1.9/customers/login (a form) finds the
+// Stand-in for the shop's backend login (HTTPS, api.shop.example), which can't be reached here; tests and the
+// start command run it on 127.0.0.2:443. POST /merchants/api/front/1.9/customers/login (a form) finds the
 // customer by username in stubs/shop-customers.json, or registers a new one from the posted fields, and
 // answers the customer as JSON.
 package stubs;
@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +23,8 @@ public final class ShopLoginStub {
         for (JsonElement customer : WeChatOAuthStub.read("stubs/shop-customers.json").getAsJsonArray()) {
             byUsername.put(customer.getAsJsonObject().get("username").getAsString(), customer.getAsJsonObject());
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.2", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(WeChatOAuthStub.sslContext()));
         server.createContext("/merchants/api/front/1.9/customers/login", exchange -> {
             Map<String, String> form = WeChatOAuthStub.params(
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -72,7 +72,7 @@ public final class WeChatOAuthStub {
     }
 
     /** From Conscrypt where it is installed: the JDK's own TLS fails under Robolectric. */
-    private static SSLContext sslContext() throws Exception {
+    static SSLContext sslContext() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of("stubs/keystore.p12"))) {

@@ -47,6 +47,9 @@ public class WeChatCallbacksTest extends WeChatScreens {
             assertTrue(run("baadj", "WXPayEntryActivity", result(5, 0, null)).isFinishing());
             assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
             assertTrue(Contants.wechatPaySuccess);
+            WXAPIFactory.payAnswer = -1;
+            assertTrue(run("baade", "WXPayEntryActivity", result(5, 0, null)).isFinishing());
+            assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         } finally {
             WXAPIFactory.payAnswer = -2;
             Contants.wechatPaySuccess = false;

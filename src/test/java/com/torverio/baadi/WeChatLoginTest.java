@@ -45,8 +45,10 @@ public class WeChatLoginTest extends WeChatScreens {
     }
 
     @Test
-    public void unknownCodeStoresNothing() throws Exception {
-        run("baade", "WXEntryActivity", result(1, 0, "code-unknown"));
+    public void refusedCodeOrUnreachableShopClosesAndStoresNothing() throws Exception {
+        assertTrue(run("baade", "WXEntryActivity", result(1, 0, "code-unknown")).isFinishing());
+        shop.stop(0);
+        assertTrue(run("baadj", "WXEntryActivity", result(1, 0, "code-lin")).isFinishing());
         assertNull(PrefController.sharedPref("account").getString("account", null));
     }
 

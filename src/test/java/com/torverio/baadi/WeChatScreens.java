@@ -22,7 +22,7 @@ import stubs.WeChatOAuthStub;
 public abstract class WeChatScreens {
 
     private HttpServer weChat;
-    private HttpServer shop;
+    HttpServer shop;
 
     @Before
     public void startServers() throws Exception {

@@ -89,6 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
                 break;
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            default:
                 // 分享
                 if (2 == resp.getType()) {
                     ToastCtrl.getInstance().showToast(0, "分享失败");
@@ -121,6 +122,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
                         + "&openid="+ userInfo.getOpenid(), this, 1);
             } catch (JSONException e) {
                 e.printStackTrace();
+                finish();
             }
             }
             else 
@@ -142,9 +144,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
                 map.put("gender", userInfo.getGender());
                 map.put("channel_id", BeautyApplication.getPushChannelId());
                 map.put("device_type", "Android");
-                HttpRequestClient.doPost(this, "http://api.shop.example/merchants/api/front/1.9/customers/login", map, this, 2);
+                HttpRequestClient.doPost(this, "https://api.shop.example/merchants/api/front/1.9/customers/login", map, this, 2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                finish();
             }
             }
             else 
@@ -202,6 +205,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
 
     @Override
     public void onFailed(int intentCode) {
-        
+        finish();
     }
 }
