@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.torverio.baadi.R;
@@ -65,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
             case BaseResp.ErrCode.ERR_OK:
                 // 分享
                 if (2 == resp.getType()) {
-                    ToastCtrl.getInstance().showToast(0, "分享成功");
+                    ToastCtrl.getInstance().showToast(Toast.LENGTH_SHORT, "分享成功");
                     finish();
                     break;
                 }
@@ -80,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //分享
                 if (2 == resp.getType()) {
-                    ToastCtrl.getInstance().showToast(0, "分享已取消");
+                    ToastCtrl.getInstance().showToast(Toast.LENGTH_SHORT, "分享已取消");
                     finish();
                     break;
                 }
@@ -92,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
             default:
                 // 分享
                 if (2 == resp.getType()) {
-                    ToastCtrl.getInstance().showToast(0, "分享失败");
+                    ToastCtrl.getInstance().showToast(Toast.LENGTH_SHORT, "分享失败");
                     finish();
                     break;
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torverio.baadi.R;
 import com.lz.beauty.compare.shop.support.BeautyApplication;
@@ -49,18 +50,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 Contants.wechatPaySuccess = true;
-                ToastCtrl.getInstance().showToast(0, "支付成功");
+                ToastCtrl.getInstance().showToast(Toast.LENGTH_SHORT, "支付成功");
                 finish();
                 break;
 
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ToastCtrl.getInstance().showToast(0, "支付已取消");
+                ToastCtrl.getInstance().showToast(Toast.LENGTH_SHORT, "支付已取消");
                 finish();
                 break;
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             default:
-                ToastCtrl.getInstance().showToast(0, "支付失败");
+                ToastCtrl.getInstance().showToast(Toast.LENGTH_SHORT, "支付失败");
                 finish();
                 break;
         }
